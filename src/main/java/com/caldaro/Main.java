@@ -83,6 +83,11 @@ public class Main extends JavaPlugin implements CommandExecutor, TabExecutor {
 				// The reply comes before the search starts, because the search runs asynchronously
 				// and may take a while.
 				sender.sendMessage(ChatColor.GRAY + "Searching for the biome. . .");
+				// The player's chunk and world are read once, here on the main thread, as the player
+				// may move during the search.
+				final int playerChunkX = player.getLocation().getBlockX()>>4;
+				final int playerChunkZ = player.getLocation().getBlockZ()>>4;
+				final String worldName = player.getPlayer().getWorld().getName();
 				// Region files are read on a background thread so the server tick is not blocked.
 				Bukkit.getScheduler().runTaskAsynchronously(this, new Runnable() {
 					public void run() {
@@ -91,9 +96,9 @@ public class Main extends JavaPlugin implements CommandExecutor, TabExecutor {
 						// Starts from the player's chunk coordinate and steps by 32 chunks. For
 						// example, block X 100 is chunk 6; with radius 1, x takes the values -26
 						// and 6, so four windows are scanned in total.
-						for (int x = (player.getLocation().getBlockX()>>4) - radius * 32; x < (player.getLocation().getBlockX()>>4) + radius * 32; x+=32) {
-							for (int z = (player.getLocation().getBlockZ()>>4) - radius * 32; z < (player.getLocation().getBlockZ()>>4) + radius * 32; z+=32) {
-								first = UtilRegion.getFirstOfBiome(player.getPlayer().getWorld().getName(), x, z, biome);
+						for (int x = playerChunkX - radius * 32; x < playerChunkX + radius * 32; x+=32) {
+							for (int z = playerChunkZ - radius * 32; z < playerChunkZ + radius * 32; z+=32) {
+								first = UtilRegion.getFirstOfBiome(worldName, x, z, biome);
 								
 								if (first != null) {
 									if (player.isOnline()) {

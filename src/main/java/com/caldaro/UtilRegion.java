@@ -116,10 +116,11 @@ public class UtilRegion {
 				try {
 					File regionFolder = new File(Bukkit.getWorldContainer(), worldName);
 					
-					// Only the End redirects to DIM1 here; every other environment reads from the
-					// world folder.
+					// End and Nether chunks are stored in DIM1 and DIM-1 inside the world folder.
 					if (Bukkit.getWorld(worldName).getEnvironment().equals(World.Environment.THE_END)) {
 						regionFolder = new File(regionFolder, "DIM1");
+					} else if (Bukkit.getWorld(worldName).getEnvironment().equals(World.Environment.NETHER)) {
+						regionFolder = new File(regionFolder, "DIM-1");
 					}
 					
 					chunkNBT = RegionFileCache.read(regionFolder, x, z);
@@ -159,9 +160,10 @@ public class UtilRegion {
 							zLocations[last] = zBlock + (z<<4);
 							
 							last++;
-							// After a sample, x jumps by two as well as the normal step, spreading
-							// later samples across chunk columns.
+							// After a sample, the rest of this chunk column is skipped and x jumps by
+							// two as well as the normal step, spreading later samples across columns.
 							x += 2;
+							z = chunkZ + 32;
 							
 							break;
 						}
